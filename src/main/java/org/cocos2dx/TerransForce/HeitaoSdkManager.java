@@ -303,6 +303,7 @@ public class HeitaoSdkManager {
     public static void onDestroy(TerransForce activity) {
         Log.d("SDKHelper", "Destroying helper.");
         GooglePayHelper.onDestroy();
+        OneStorePayHelper.onDestory();
     }
 
     public static void onStart(TerransForce activity) {

@@ -20,7 +20,7 @@ public class IgawAdbrixHelper {
     }
 
     public static void onPay() {
-        IgawAdbrix.firstTimeExperience("login");
+        IgawAdbrix.firstTimeExperience("pay");
     }
 
     public static void GameLevelChanged(int newLevel) {

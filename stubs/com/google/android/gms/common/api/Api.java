@@ -1,0 +1,15 @@
+/* Stand-in for a Google Play services API that a GoogleApiClient is built with. */
+package com.google.android.gms.common.api;
+
+public class Api<O> {
+    private final String mName;
+
+    public Api(String name) {
+        mName = name;
+    }
+
+    @Override
+    public String toString() {
+        return mName;
+    }
+}
