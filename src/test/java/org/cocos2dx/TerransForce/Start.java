@@ -17,7 +17,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The app's start (mvn test -Dtest=Start). Robolectric plays the Android host: this launches
@@ -47,6 +49,7 @@ public class Start {
         if (request == null) {
             return null;
         }
+        shadowOf(activity).getNextStartedActivity();
         String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
         Arrays.fill(results, grantResult);
@@ -64,6 +67,27 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         Intent started = shadowOf(splash).getNextStartedActivity();
         return Robolectric.buildActivity(TerransForce.class, started).setup().get();
+    }
+
+    /** Whether the app has logged, under tag, a message that starts with start. */
+    static boolean logged(String tag, String start) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(start)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The results that HeitaoSdkManager.resultCallback has sent to the native game, in order. */
+    static List<Integer> results() {
+        List<Integer> results = new ArrayList<Integer>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SDKHelper")) {
+            if (item.msg.startsWith("resultCallback")) {
+                results.add(Integer.valueOf(item.msg.substring(item.msg.lastIndexOf('=') + 1)));
+            }
+        }
+        return results;
     }
 
     @Test
