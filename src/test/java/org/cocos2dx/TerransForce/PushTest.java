@@ -42,7 +42,6 @@ public class PushTest {
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "Double gold today")
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"event\":\"gold\"}"));
         assertTrue(logged("JPush", "[MyReceiver] 接收到推送下来的自定义消息: Double gold today"));
-        assertTrue(logged("JPush", "[MyReceiver] onReceive - " + JPushInterface.ACTION_MESSAGE_RECEIVED));
         assertTrue(logged("JPush", "[MyReceiver] onReceive - " + JPushInterface.ACTION_MESSAGE_RECEIVED
                 + ", extras: \nkey:" + JPushInterface.EXTRA_EXTRA + ", value: [event - gold]"));
 

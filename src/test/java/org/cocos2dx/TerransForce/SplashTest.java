@@ -41,11 +41,12 @@ public class SplashTest {
     }
 
     /** Checks that the splash has started the game, with its own Intent as otherIntent, and ended. */
-    private static void assertGameStarted(SplashActivity splash) {
+    private static Intent assertGameStarted(SplashActivity splash) {
         Intent started = shadowOf(splash).getNextStartedActivity();
         assertEquals(TerransForce.class.getName(), started.getComponent().getClassName());
         assertSame(splash.getIntent(), started.getParcelableExtra("otherIntent"));
         assertTrue(splash.isFinishing());
+        return started;
     }
 
     @Test
@@ -63,9 +64,9 @@ public class SplashTest {
         mainLooper.idleFor(Duration.ofMillis(1399));
         assertNull(shadowOf(splash).peekNextStartedActivity());
         mainLooper.idleFor(Duration.ofMillis(1));
-        assertGameStarted(splash);
+        Intent started = assertGameStarted(splash);
 
-        TerransForce game = Start.enterGame(launch());
+        TerransForce game = Robolectric.buildActivity(TerransForce.class, started).setup().get();
         assertSame(Cocos2dxGLSurfaceView.getInstance(), HeitaoSdkManager.sGLSurfaceView);
         assertSame(game, HeitaoSdkManager.sActivity);
         assertSame(game, JPushHelper.sActivity);
