@@ -31,8 +31,8 @@ class FacebookHelper {
                 HeitaoSdkManager.sUserid = token.getUserId();
                 HeitaoSdkManager.sToken = token.getToken();
                 HeitaoSdkManager.sPlatformUserId = token.getUserId();
-                HeitaoSdkManager.resultCallback(HeitaoSdkManager.LOGIN_IN_SUCESS, "LOGIN_IN_SUCESS");
                 HeitaoSdkManager.sLoginState = true;
+                HeitaoSdkManager.resultCallback(HeitaoSdkManager.LOGIN_IN_SUCESS, "LOGIN_IN_SUCESS");
             }
 
             @Override
@@ -50,8 +50,8 @@ class FacebookHelper {
     }
 
     private static void loginFailed() {
-        HeitaoSdkManager.resultCallback(HeitaoSdkManager.LOGIN_IN_FAIL, "LOGIN_IN_FAIL");
         HeitaoSdkManager.sLoginState = false;
+        HeitaoSdkManager.resultCallback(HeitaoSdkManager.LOGIN_IN_FAIL, "LOGIN_IN_FAIL");
     }
 
     public static void initFacebookLogin() {
@@ -60,7 +60,7 @@ class FacebookHelper {
 
     public static void initFacebookLogout() {
         LoginManager.getInstance().logOut();
-        HeitaoSdkManager.resultCallback(HeitaoSdkManager.LOGIN_OUT_SUCESS, "LOGIN_OUT_SUCESS");
         HeitaoSdkManager.sLoginState = false;
+        HeitaoSdkManager.resultCallback(HeitaoSdkManager.LOGIN_OUT_SUCESS, "LOGIN_OUT_SUCESS");
     }
 }

@@ -75,8 +75,8 @@ class GooglePlusHelper {
                     @Override
                     public void onResult(Status status) {
                         Log.i("SDKHelper", "initGoogleLogout");
-                        HeitaoSdkManager.resultCallback(HeitaoSdkManager.LOGIN_OUT_SUCESS, "LOGIN_OUT_SUCESS");
                         HeitaoSdkManager.sLoginState = false;
+                        HeitaoSdkManager.resultCallback(HeitaoSdkManager.LOGIN_OUT_SUCESS, "LOGIN_OUT_SUCESS");
                     }
                 });
     }
@@ -117,10 +117,10 @@ class GooglePlusHelper {
 
                 HeitaoSdkManager.sToken = acct.getIdToken();
                 Log.i("SDKHelper", "token received");
-                // resultCallback queues the native call on the GL thread, so the user fields above
-                // are already set when the game reads them.
-                HeitaoSdkManager.resultCallback(HeitaoSdkManager.LOGIN_IN_SUCESS, "LOGIN_IN_SUCESS");
+                // resultCallback queues the native call on the GL thread, so the user fields and the
+                // login state are already set when the game reads them.
                 HeitaoSdkManager.sLoginState = true;
+                HeitaoSdkManager.resultCallback(HeitaoSdkManager.LOGIN_IN_SUCESS, "LOGIN_IN_SUCESS");
                 IgawAdbrix.firstTimeExperience("Login", "Google");
             }
 
@@ -128,8 +128,8 @@ class GooglePlusHelper {
             // Sign-in failed.
             Toast.makeText(sActivity, "failed,result is :" + result.getStatus(), Toast.LENGTH_LONG).show();
             // Failure reaches the game as LOGIN_IN_FAIL after the toast has shown the status.
-            HeitaoSdkManager.resultCallback(HeitaoSdkManager.LOGIN_IN_FAIL, "LOGIN_IN_FAIL");
             HeitaoSdkManager.sLoginState = false;
+            HeitaoSdkManager.resultCallback(HeitaoSdkManager.LOGIN_IN_FAIL, "LOGIN_IN_FAIL");
         }
     }
 

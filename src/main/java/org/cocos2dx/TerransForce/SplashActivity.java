@@ -52,7 +52,7 @@ public class SplashActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         int las = Math.min(permissions.length, requirePermissions.size());
         if(requestCode == 9527){
-            if(grantResults[0] != 0){
+            if(grantResults.length == 0 || grantResults[0] != 0){
                 Intent intent = new Intent(this, TipsActivity.class);
                 intent.putExtra("otherIntent", otherIntent);
                 startActivity(intent);

@@ -88,7 +88,7 @@ public class SplashTest {
     }
 
     @Test
-    public void refusedPermissionShowsTipsWhoseButtonAsksAgain() {
+    public void refusedOrInterruptedPermissionShowsTipsWhoseButtonAsksAgain() {
         SplashActivity splash = launch();
         Start.answerPermissionRequest(splash, PackageManager.PERMISSION_DENIED);
         Intent tipsIntent = shadowOf(splash).getNextStartedActivity();
@@ -105,6 +105,12 @@ public class SplashTest {
 
         SplashActivity asking = Robolectric.buildActivity(SplashActivity.class, again).setup().get();
         assertNotNull(shadowOf(asking).getLastRequestedPermission());
+
+        // An interrupted request answers with empty arrays, which counts as a refusal.
+        SplashActivity interrupted = launch();
+        Intent request = shadowOf(interrupted).getNextStartedActivityForResult().intent;
+        shadowOf(interrupted).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertEquals(TipsActivity.class.getName(), shadowOf(interrupted).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
