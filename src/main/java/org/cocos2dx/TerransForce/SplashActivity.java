@@ -50,9 +50,8 @@ public class SplashActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int las = Math.min(permissions.length, requirePermissions.size());
-        if(requestCode == 9527){
-            if(grantResults.length == 0 || grantResults[0] != 0){
+        if(requestCode == EVENT_CODE){
+            if(grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED){
                 Intent intent = new Intent(this, TipsActivity.class);
                 intent.putExtra("otherIntent", otherIntent);
                 startActivity(intent);
@@ -83,12 +82,11 @@ public class SplashActivity extends Activity {
     }
 
     public void checkPhonePermission(Context context){
-        int las = requirePermissions.size();
+        int requiredCount = requirePermissions.size();
         List<String> requirePermissionsList = new ArrayList<>();
         int count = 0;
         for (Map.Entry<String,String> entry : requirePermissions.entrySet()){
             String requirePermission = entry.getKey();
-            String requireReasoning = entry.getValue();
             if(ActivityCompat.checkSelfPermission(context, requirePermission) != PackageManager.PERMISSION_GRANTED){
                 requirePermissionsList.add(requirePermission);
             }else{
@@ -97,7 +95,7 @@ public class SplashActivity extends Activity {
             all_permissionsList.add(requirePermission);
         }
 
-        if(count >= las){
+        if(count >= requiredCount){
             new Thread(new Runnable() {
                 @Override
                 public void run() {
