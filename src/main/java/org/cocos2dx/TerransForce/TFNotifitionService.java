@@ -34,9 +34,9 @@ public class TFNotifitionService extends Service {
 	
 	public void onStart(final Intent intent, int startId) {
 		if(null != intent){
-			TFNotificationMessage mmm = (TFNotificationMessage) intent
+			TFNotificationMessage notificationMessage = (TFNotificationMessage) intent
 					.getSerializableExtra("org.cocos2dx.TerransForce.TerransForce.message");
-			mmessage = mmm.getMessage();
+			mmessage = notificationMessage.getMessage();
 			showNotification();
 		}
 	}
@@ -108,7 +108,7 @@ public class TFNotifitionService extends Service {
 				.setWhen(System.currentTimeMillis())
 				.setContentIntent(pendingIntent);
 		Notification notification = null;
-		if(android.os.Build.VERSION.SDK_INT < 16) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			notification = builder.getNotification();//API level 1
 		} else {
 			notification = builder.build(); //API level 16
