@@ -31,8 +31,8 @@ public class TFDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        btnGoogleLogin = (Button) findViewById(R.id.button_google);
-        btnFacebookLogin = (Button) findViewById(R.id.button_facebook);
+        btnGoogleLogin = findViewById(R.id.button_google);
+        btnFacebookLogin = findViewById(R.id.button_facebook);
 
         btnGoogleLogin.setOnClickListener(new View.OnClickListener() {
 
