@@ -99,7 +99,7 @@ public class OneStorePayHelper {
 
                     JSONObject json = new JSONObject();
                     try {
-                        json.put("appid", OneStore_AppId.toString().toUpperCase(Locale.getDefault()));
+                        json.put("appid", OneStore_AppId.toUpperCase(Locale.getDefault()));
                         json.put("txid", response.result.txid);
                         json.put("signdata", response.result.receipt);
                     } catch (JSONException je) {
@@ -117,7 +117,7 @@ public class OneStorePayHelper {
 
                     Log.i("SDKHelper", "pay success:&orderno=" + response.result.txid + "&httoken=" + response.result.receipt + "--");
                     HeitaoSdkManager.sOneStoreInfo =
-                            "appid=" + OneStore_AppId.toString().toUpperCase(Locale.getDefault())
+                            "appid=" + OneStore_AppId.toUpperCase(Locale.getDefault())
                                     + "&orderno=" + response.result.txid
                                     + "&httoken=" + response.result.receipt
                                     + "&sid=" + OneStore_serverId
@@ -150,7 +150,7 @@ public class OneStorePayHelper {
                 Log.i("SDKHelper", "response.result.receipt=" + response.result.receipt);
             }
             HeitaoSdkManager.sOneStoreInfo =
-                    "appid=" + OneStore_AppId.toString().toUpperCase(Locale.getDefault())
+                    "appid=" + OneStore_AppId.toUpperCase(Locale.getDefault())
                             + "&orderno=" + response.result.txid
                             + "&httoken=" + response.result.receipt
                             + "&sid=" + OneStore_serverId
@@ -191,7 +191,7 @@ public class OneStorePayHelper {
         mPlugin.exit();
     }
 
-    public static void pay(final int serialNumber, final int price,final int num,final int yuan, final String name, final String proid, String serverid,String userid, String cpExtenInfo) {
+    public static void pay(final int price, final int rate,final int count,final int fixedMoney, final String unitName, final String proid, String serverid,String userid, String cpExtenInfo) {
         TID = serverid + "_" + userid + "_" + proid;
         OneStore_serverId = serverid;
         OneStore_userId = userid;
