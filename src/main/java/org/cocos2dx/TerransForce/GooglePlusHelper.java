@@ -53,7 +53,7 @@ class GooglePlusHelper {
         // options specified by gso.
         mGoogleApiClient = new GoogleApiClient.Builder(activity)
                 .addConnectionCallbacks(new MyGoogleConnectionCallbacks())
-                .addOnConnectionFailedListener(new MyGoogleConnectionFaliedListeners())
+                .addOnConnectionFailedListener(new MyGoogleConnectionFailedListener())
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
     }
@@ -144,7 +144,7 @@ class GooglePlusHelper {
     }
 
 
-    private static class MyGoogleConnectionFaliedListeners implements GoogleApiClient.OnConnectionFailedListener {
+    private static class MyGoogleConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
         @Override
         public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
             Log.i("SDKHelper", "onConnectionFailed");
